@@ -1,5 +1,6 @@
 package me.skript.classes.managers;
 
+import com.cryptomorin.xseries.XMaterial;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 
@@ -10,7 +11,6 @@ import me.skript.classes.Classes;
 import me.skript.classes.data.Class;
 import me.skript.classes.data.DisplayItem;
 import me.skript.classes.utils.SUtil;
-import me.skript.classes.utils.XMaterial;
 
 import n3kas.ae.api.AEAPI;
 

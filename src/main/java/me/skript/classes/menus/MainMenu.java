@@ -1,5 +1,7 @@
 package me.skript.classes.menus;
 
+import com.cryptomorin.xseries.XMaterial;
+import com.cryptomorin.xseries.XSound;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 
@@ -15,8 +17,6 @@ import me.skript.classes.managers.XMessages;
 import me.skript.classes.utils.ItemBuilder;
 import me.skript.classes.utils.SUtil;
 import me.skript.classes.utils.TimeUtil;
-import me.skript.classes.utils.XMaterial;
-import me.skript.classes.utils.XSound;
 import me.skript.classes.utils.gui.Gui;
 
 import org.bukkit.Bukkit;

@@ -1,13 +1,14 @@
 package me.skript.classes.menus;
 
+import com.cryptomorin.xseries.XMaterial;
+import com.cryptomorin.xseries.XSound;
+
 import java.util.concurrent.ThreadLocalRandom;
 
 import me.skript.classes.Classes;
 import me.skript.classes.data.Class;
 import me.skript.classes.utils.ItemBuilder;
 import me.skript.classes.utils.SUtil;
-import me.skript.classes.utils.XMaterial;
-import me.skript.classes.utils.XSound;
 import me.skript.classes.utils.gui.CloseAction;
 import me.skript.classes.utils.gui.Gui;
 

@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit 1.8.8 API.
+package org.bukkit.plugin;
+
+import org.bukkit.event.Event;
+import org.bukkit.event.Listener;
+
+public interface PluginManager {
+
+    void registerEvents(Listener listener, Plugin plugin);
+
+    void callEvent(Event event);
+
+    boolean isPluginEnabled(String name);
+}
