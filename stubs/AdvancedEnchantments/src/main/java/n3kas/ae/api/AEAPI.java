@@ -1,4 +1,4 @@
-// Stand-in for the AdvancedEnchantments API: an enchant is a lore line such as "Lifesteal III".
+// Stand-in for the AdvancedEnchantments API: an enchant is a lore line such as "Lifesteal III", on top.
 package n3kas.ae.api;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ public class AEAPI {
     public static ItemStack applyEnchant(String enchant, int level, ItemStack item) {
         final ItemMeta meta = item.getItemMeta();
         final List<String> lore = meta.hasLore() ? meta.getLore() : new ArrayList<>();
-        lore.add(StringUtils.capitalize(enchant) + " " + (level > 0 && level <= 10 ? NUMERALS[level - 1] : level));
+        lore.add(0, StringUtils.capitalize(enchant) + " " + (level > 0 && level <= 10 ? NUMERALS[level - 1] : level));
         meta.setLore(lore);
         item.setItemMeta(meta);
         return item;

@@ -1,4 +1,4 @@
-// Stand-in for the EliteEnchantments API: an enchant is a lore line such as "Lifesteal III".
+// Stand-in for the EliteEnchantments API: an enchant is a lore line such as "Lifesteal III", at the end.
 package net.splodgebox.eliteenchantments;
 
 import java.util.ArrayList;
