@@ -74,6 +74,12 @@ class ClassesTest {
         return plugin.getCooldownManager().getCooldown(steve.getUniqueId().toString(), "battle");
     }
 
+    private void clickBattle(String... permissions) {
+        for (String permission : permissions) server.console("Steve perm " + permission);
+        server.console("Steve /class");
+        steve.click(13, false);
+    }
+
     @Test
     void startWritesItsFilesAndBuildsTheClassesTwentyTicksLater() throws Exception {
         server = new StandinServer(folder);
@@ -113,8 +119,7 @@ class ClassesTest {
     @Test
     void clickingALockedClassRefuses() throws Exception {
         Classes plugin = start();
-        server.console("Steve /class");
-        steve.click(13, false);
+        clickBattle();
         assertPrinted("[Steve] &c&l(!) &cYou cannot use this class.");
         assertPrinted("[Steve] sound ANVIL_LAND");
         assertEquals(0, cooldown(plugin));
@@ -141,10 +146,7 @@ class ClassesTest {
     @Test
     void adminsRedeemWithoutCooldownWhenAdminBypassIsOn() throws Exception {
         Classes plugin = start();
-        server.console("Steve perm class.battle");
-        server.console("Steve perm class.admin");
-        server.console("Steve /class");
-        steve.click(13, false);
+        clickBattle("class.battle", "class.admin");
         assertPrinted("[Steve] &e&l(!) &eYou have redeemed battle class.");
         assertEquals(0, cooldown(plugin));
     }
@@ -332,9 +334,7 @@ class ClassesTest {
         start();
         UseListener listener = new UseListener();
         server.registerEvents(listener, null);
-        server.console("Steve perm class.battle");
-        server.console("Steve /class");
-        steve.click(13, false);
+        clickBattle("class.battle");
         assertEquals("battle", listener.event.getSkriptClass().getClassName());
         assertSame(steve, listener.event.getPlayer());
     }
