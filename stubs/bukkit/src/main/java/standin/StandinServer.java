@@ -179,9 +179,11 @@ public class StandinServer implements Server, PluginManager, BukkitScheduler {
             print("[" + player.getName() + "] inventory" + player.inventory.describe());
         } else if (words[1].equals("hold")) {
             final ItemStack item = new ItemStack(Material.valueOf(words[2]));
-            final ItemMeta meta = item.getItemMeta();
-            if (words.length > 3) meta.setDisplayName(words[3]);
-            item.setItemMeta(meta);
+            if (words.length > 3) {
+                final ItemMeta meta = item.getItemMeta();
+                meta.setDisplayName(words[3]);
+                item.setItemMeta(meta);
+            }
             player.inventory.setItem(0, item);
         } else if (words[1].equals("perm")) {
             player.permissions.add(words[2]);
