@@ -43,8 +43,9 @@ public class StandinInventory implements PlayerInventory {
     public HashMap<Integer, ItemStack> addItem(ItemStack... add) {
         final HashMap<Integer, ItemStack> left = new HashMap<>();
         for (int i = 0; i < add.length; i++) {
-            if (firstEmpty() < 0) left.put(i, add[i]);
-            else setItem(firstEmpty(), add[i]);
+            final int slot = firstEmpty();
+            if (slot < 0) left.put(i, add[i]);
+            else setItem(slot, add[i]);
         }
         return left;
     }

@@ -116,12 +116,9 @@ public class StandinServer implements Server, PluginManager, BukkitScheduler {
 
     /** Loads the plugins of these names, in this order, from the plugin.yml files on the class path. */
     public void load(String... names) throws Exception {
-        final List<URL> found = Collections.list(getClass().getClassLoader().getResources("plugin.yml"));
-        for (String name : names) {
-            for (URL url : found) {
-                if (read(url).get("name").equals(name)) enable(url, getClass().getClassLoader());
-            }
-        }
+        final Map<Object, URL> found = new HashMap<>();
+        for (URL url : Collections.list(getClass().getClassLoader().getResources("plugin.yml"))) found.put(read(url).get("name"), url);
+        for (String name : names) enable(found.get(name), getClass().getClassLoader());
     }
 
     @SuppressWarnings("unchecked")
