@@ -252,6 +252,8 @@ class ClassesTest {
         assertPrinted("[Steve] &c&l(!) &cYou have successfully removed arrow from the item storage");
         server.console("Steve /acl storage list");
         assertPrinted("[Steve] &cAvailable Items: blade");
+        server.console("/acl storage list");
+        assertPrinted("[console] &cAvailable Items: blade");
         plugin.getCooldownManager().setCooldown(steve.getUniqueId(), "battle", 60);
         server.stop();
 

@@ -79,7 +79,8 @@ public class CmdAdminClass implements CommandExecutor {
             instance.getCooldownManager().setCooldown(player.getUniqueId(), specificClass, 0L);
             XMessages.RESET_CLASS.msg(sender, replacementMap);
         } else if (args[0].equalsIgnoreCase("storage")) {
-            final Player player = (Player)sender;
+            // The console holds no item, so it can list and remove but not add.
+            final Player player = (sender instanceof Player) ? (Player) sender : null;
 
             if (args.length < 2) {
                 XMessages.INVALID_ARGS.msg(sender);
@@ -88,7 +89,7 @@ public class CmdAdminClass implements CommandExecutor {
 
             if (args[1].equalsIgnoreCase("add")) {
                 if (args.length < 3) {
-                    player.sendMessage(SUtil.fixColor("&c&l(!) &c/aclass storage add (name)"));
+                    sender.sendMessage(SUtil.fixColor("&c&l(!) &c/aclass storage add (name)"));
                     return false;
                 }
 
@@ -96,11 +97,11 @@ public class CmdAdminClass implements CommandExecutor {
 
                 // Names are case-sensitive map keys. An existing name is never overwritten here.
                 if (instance.getItemManager().getCustomItemMap().containsKey(name)) {
-                    XMessages.ITEM_ALREADY_EXISTS.msg(player);
+                    XMessages.ITEM_ALREADY_EXISTS.msg(sender);
                     return false;
                 }
 
-                final ItemStack itemStack = player.getItemInHand();
+                final ItemStack itemStack = (player == null) ? null : player.getItemInHand();
 
                 if (itemStack == null || itemStack.getType() == Material.AIR) {
                     XMessages.ITEM_MANAGER_NULL_ITEM.msg(sender);
@@ -114,17 +115,17 @@ public class CmdAdminClass implements CommandExecutor {
 
                 // Falls back to the material name when the item has no display name.
                 replacementMap.put("%item%", (!itemStack.getItemMeta().hasDisplayName()) ? itemStack.getType().toString() : itemStack.getItemMeta().getDisplayName());
-                XMessages.ITEM_ADDED.msg(player, replacementMap);
+                XMessages.ITEM_ADDED.msg(sender, replacementMap);
             } else if (args[1].equalsIgnoreCase("remove")) {
                 if (args.length < 3) {
-                    player.sendMessage(SUtil.fixColor("&c&l(!) &c/aclass storage remove (name)"));
+                    sender.sendMessage(SUtil.fixColor("&c&l(!) &c/aclass storage remove (name)"));
                     return false;
                 }
 
                 final String name = args[2];
 
                 if (!instance.getItemManager().getCustomItemMap().containsKey(name)) {
-                    XMessages.ITEM_NULL_EXISTS.msg(player);
+                    XMessages.ITEM_NULL_EXISTS.msg(sender);
                     return false;
                 }
 
@@ -133,7 +134,7 @@ public class CmdAdminClass implements CommandExecutor {
 
                 instance.getItemManager().getCustomItemMap().remove(name);
 
-                XMessages.ITEM_REMOVED.msg(player, replacementMap);
+                XMessages.ITEM_REMOVED.msg(sender, replacementMap);
             } else if (args[1].equalsIgnoreCase("list")) {
                 // Names come out in HashMap order, unsorted.
                 sender.sendMessage(SUtil.fixColor("&cAvailable Items: " + StringUtils.join(instance.getItemManager().getCustomItemMap().keySet(), ", ")));

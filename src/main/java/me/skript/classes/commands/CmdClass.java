@@ -19,6 +19,8 @@ public class CmdClass implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        // Only a player can open a menu.
+        if (!(sender instanceof Player)) return false;
         final Player player = (Player)sender;
 
         XMessages.OPENED_MAIN_MENU.msg(player);

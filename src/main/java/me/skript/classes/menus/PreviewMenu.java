@@ -57,6 +57,8 @@ public class PreviewMenu {
 
         gui.setItem(config.getInt("Other Items.Go Back.Slot"), itemBuilder.build(), ((clicker, event) -> {
             clicker.playSound(clicker.getLocation(), XSound.matchXSound(config.getString("Other Items.Go Back.Sound")).get().parseSound(), 1f, 1f);
+            // Without its close action, so the selector is not opened a second time.
+            gui.setCloseAction(null);
             clicker.closeInventory();
             new MainMenu(instance).open(player);
         }));
