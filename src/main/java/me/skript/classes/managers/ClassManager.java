@@ -63,11 +63,11 @@ public class ClassManager {
                     // Each entry is "name:level", e.g. "lifesteal:3" applies lifesteal at level 3.
                     // A level that is not an integer throws. EliteEnchantments wins when both
                     // plugins are enabled; with neither, entries are ignored.
-                    for (String paramString : yamlConfiguration.getStringList("Items." + key + ".Custom Enchants")) {
+                    for (String customEnchant : yamlConfiguration.getStringList("Items." + key + ".Custom Enchants")) {
                         if (instance.getServer().getPluginManager().isPluginEnabled("EliteEnchantments")) {
-                            itemStack = EliteEnchantmentsAPI.getEnchantAPI().addEnchantment(itemStack, paramString.split(":")[0], Integer.parseInt(paramString.split(":")[1]));
+                            itemStack = EliteEnchantmentsAPI.getEnchantAPI().addEnchantment(itemStack, customEnchant.split(":")[0], Integer.parseInt(customEnchant.split(":")[1]));
                         } else if (instance.getServer().getPluginManager().isPluginEnabled("AdvancedEnchantments")) {
-                            itemStack = AEAPI.applyEnchant(paramString.split(":")[0], Integer.parseInt(paramString.split(":")[1]), itemStack);
+                            itemStack = AEAPI.applyEnchant(customEnchant.split(":")[0], Integer.parseInt(customEnchant.split(":")[1]), itemStack);
                         }
                     }
                 }
