@@ -40,8 +40,7 @@ public class ClassAPI {
      */
     public Class getClassByName(String className) {
         // Keys are class file names without their extension. Returns null for an unknown name.
-        final Class skriptClass = Classes.getInstance().getClassManager().getClassMap().get(className);
-        return skriptClass;
+        return Classes.getInstance().getClassManager().getClassMap().get(className);
     }
 
     /**
@@ -49,8 +48,7 @@ public class ClassAPI {
      * @return Returns the custom item by name specified
      */
     public CustomItem getCustomItemByName(String name) {
-        final CustomItem customItem = Classes.getInstance().getItemManager().customItemMap.get(name);
-        return customItem;
+        return Classes.getInstance().getItemManager().customItemMap.get(name);
     }
 
     /**
