@@ -25,7 +25,7 @@ public class ItemManager {
 
     public void loadCustomItems() {
         // A missing or empty Items section leaves the map empty.
-        if (!(instance.getCustomItemFile().getConfiguration().getConfigurationSection("Items") == null)) {
+        if (instance.getCustomItemFile().getConfiguration().getConfigurationSection("Items") != null) {
             if (!instance.getCustomItemFile().getConfiguration().getConfigurationSection("Items").getKeys(false).isEmpty()) {
                 for (String key : instance.getCustomItemFile().getConfiguration().getConfigurationSection("Items").getKeys(false)) {
                     customItemMap.put(key, new CustomItem(instance.getCustomItemFile().getConfiguration().getItemStack("Items." + key + ".Item")));
