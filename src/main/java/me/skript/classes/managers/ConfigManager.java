@@ -44,15 +44,15 @@ public class ConfigManager {
         // extension.
         try (Stream<Path> paths = Files.walk(Paths.get(instance.getDataFolder().getAbsolutePath() + "/classes/"))) {
             paths.filter(Files::isRegularFile).forEach(file -> {
-                String plain = file.getFileName().toString();
+                String name = file.getFileName().toString();
 
                 // Only the last extension is cut: "battle.yml" gives "battle", "a.b.yml" gives
                 // "a.b". Equal base names in different folders overwrite each other.
-                if (plain.contains(".")) {
-                    plain = plain.substring(0, plain.lastIndexOf('.'));
+                if (name.contains(".")) {
+                    name = name.substring(0, name.lastIndexOf('.'));
                 }
 
-                yamlConfigurationMap.put(plain, YamlConfiguration.loadConfiguration(file.toFile()));
+                yamlConfigurationMap.put(name, YamlConfiguration.loadConfiguration(file.toFile()));
                 instance.getLogger().info(SUtil.fixColor("&cLoaded &e&l class " + file.getFileName().toString() + " &cconfig"));
             });
         } catch (IOException e) {
